@@ -1,0 +1,90 @@
+package com.dalnevex.library.comutil.download;
+
+import android.content.Context;
+
+import com.dalnevex.library.comutil.Utility;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+public class CallbackToDownloadFile implements Callback {
+
+    private final Context mContext;
+    private File directory;
+    private File fileToBeDownloaded;
+    private final Download_Listener download_listener;
+
+    public CallbackToDownloadFile(final Context context, final String strFileName, Download_Listener download_listener) {
+        final String PATH = Utility.getFilePath();
+        mContext = context;
+        directory = new File(PATH);
+        fileToBeDownloaded = new File(directory.getAbsolutePath() + "/" + strFileName);
+        this.download_listener = download_listener;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        download_listener.onFileDownloadRestart();
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+
+        if (!directory.exists()) {
+            directory.mkdirs();
+        }
+        if (fileToBeDownloaded.exists()) {
+            fileToBeDownloaded.delete();
+        }
+
+        try {
+            fileToBeDownloaded.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+            download_listener.Finish();
+            return;
+        }
+
+        InputStream inputStream = response.body().byteStream();
+        OutputStream outputStream = new FileOutputStream(fileToBeDownloaded);
+        try {
+            byte[] buffer = new byte[2048];
+            int length = 0;
+            long size = response.body().contentLength();
+            long progress = 0;
+
+            while ((length = inputStream.read(buffer)) != -1) {
+                if(length == 0)
+                    continue;
+
+                progress += length;
+                int per = (int)(100 * progress / size);
+                download_listener.onProgress(per);
+
+                outputStream.write(buffer, 0, length);
+            }
+
+            outputStream.flush();
+            download_listener.Finish();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (fileToBeDownloaded.exists()) {
+                fileToBeDownloaded.delete();
+            }
+            download_listener.onFileDownloadRestart();
+        } finally {
+            if (inputStream != null) {
+                inputStream.close();
+            }
+            outputStream.close();
+        }
+    }
+}
