@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,7 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,6 +42,17 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UtilityTest {
     private Activity activity;
+
+    /** Records whether remote debugging of web contents was turned on. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            DebuggingShadow.enabled = enabled;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -88,9 +104,14 @@ public class UtilityTest {
     }
 
     @Test
+    @Config(shadows = DebuggingShadow.class)
     public void setWebViewSettingConfiguresTheWebView() {
         final WebView webView = new WebView(activity);
         Utility.setWebViewSetting(activity, webView);
+        assertFalse(DebuggingShadow.enabled);
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Utility.setWebViewSetting(activity, webView);
+        assertTrue(DebuggingShadow.enabled);
 
         final WebSettings settings = webView.getSettings();
         assertTrue(settings.getUseWideViewPort());

@@ -43,18 +43,26 @@ public class CallbackToDownloadFile implements Callback {
         if (fileToBeDownloaded.exists()) {
             fileToBeDownloaded.delete();
         }
+        // An error page is not the file: retry as on a failed call.
+        if (!response.isSuccessful()) {
+            response.close();
+            download_listener.onFileDownloadRestart();
+            return;
+        }
 
         try {
             fileToBeDownloaded.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
-            download_listener.Finish();
+            response.close();
+            download_listener.onFileDownloadRestart();
             return;
         }
 
         InputStream inputStream = response.body().byteStream();
-        OutputStream outputStream = new FileOutputStream(fileToBeDownloaded);
+        OutputStream outputStream = null;
         try {
+            outputStream = new FileOutputStream(fileToBeDownloaded);
             byte[] buffer = new byte[2048];
             int length = 0;
             long size = response.body().contentLength();
@@ -66,7 +74,8 @@ public class CallbackToDownloadFile implements Callback {
 
                 progress += length;
                 int per = (int)(100 * progress / size);
-                download_listener.onProgress(per);
+                if (size > 0)
+                    download_listener.onProgress(per);
 
                 outputStream.write(buffer, 0, length);
             }
@@ -84,7 +93,9 @@ public class CallbackToDownloadFile implements Callback {
             if (inputStream != null) {
                 inputStream.close();
             }
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
     }
 }

@@ -24,7 +24,9 @@ public class Download_Apk {
 	private ProgressDialog mProgressDialog;
 	private String url;
 	private final int StartDown = 10;
+	private final int MaxRetry = 5;
 	private int gCnt = 0;
+	private int retryCnt = 0;
 
 	private final OkHttpClient client;
 
@@ -89,6 +91,7 @@ public class Download_Apk {
 
 			switch (msg.what) {
 				case StartDown: {
+					mProgressDialog.setMessage("다운로드중" + "(" + gCnt + "/" + downloadFileList.size() +")");
 					CallbackToDownloadFile cp = new CallbackToDownloadFile(context, vector.get(0).toString(), new Download_Listener() {
 						@Override
 						public void onDownEnd() {
@@ -98,6 +101,7 @@ public class Download_Apk {
 						public void Finish() {
 							vector.remove(0);
 							gCnt++;
+							retryCnt = 0;
 							if(vector.size() > 0)
 								sendHandlerMessage(StartDown,10 );
 							else {
@@ -116,8 +120,8 @@ public class Download_Apk {
 
 						@Override
 						public void onFileDownloadRestart() {
-							// Retry the current file after a short delay
-							if(vector.size() > 0)
+							// Retry the current file after a short delay, up to MaxRetry times
+							if(vector.size() > 0 && retryCnt++ < MaxRetry)
 								sendHandlerMessage( StartDown, 1000 );
 							else {
 								if( mProgressDialog != null ) {

@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
@@ -25,6 +27,7 @@ public class MWebChromeClient extends WebChromeClient {
     private final boolean deleteStatusBarFlag;
     private WebViewAddPayListner mListner;
     private AlertDialog dialog;
+    private Dialog popup;
 
     public MWebChromeClient(Activity activity, ProgressBar progressBar, boolean deleteStatusBarFlag) {
         this.activity = activity;
@@ -102,17 +105,38 @@ public class MWebChromeClient extends WebChromeClient {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+    public void onPermissionRequest(final PermissionRequest request) {
+        // The user grants or denies what the page asks for.
+        Utility.showDialog(activity, "", request.getOrigin() + "\n" + TextUtils.join("\n", request.getResources()),
+                activity.getString(android.R.string.ok), activity.getString(android.R.string.cancel), new DialogListener() {
+
+                    @Override
+                    public void onClickOK() {
+                        request.grant(request.getResources());
+                        if (deleteStatusBarFlag)
+                            Utility.deleteStatusBar(activity);
+                    }
+
+                    @Override
+                    public void onClickCancel() {
+                        request.deny();
+                        if (deleteStatusBarFlag)
+                            Utility.deleteStatusBar(activity);
+                    }
+                });
     }
 
     @Override
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
+        if (popup != null)
+            popup.dismiss();
     }
 
     @Override
-    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+    public boolean onCreateWindow(WebView opener, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        // The new window is a WebView of its own, shown in a dialog.
+        final WebView view = new WebView(activity);
         WebSettings webSettings = view.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -123,8 +147,11 @@ public class MWebChromeClient extends WebChromeClient {
         WebView.WebViewTransport transport = (WebView.WebViewTransport)resultMsg.obj;
         transport.setWebView(view);
         resultMsg.sendToTarget();
+        popup = new Dialog(activity);
+        popup.setContentView(view);
+        popup.show();
 
-        return false;
+        return true;
     }
 
     // Legacy file chooser entry points
@@ -146,6 +173,6 @@ public class MWebChromeClient extends WebChromeClient {
         if(mListner != null){
             mListner.fileChoosers(filePathCallback);
         }
-        return true;
+        return mListner != null;
     }
 }

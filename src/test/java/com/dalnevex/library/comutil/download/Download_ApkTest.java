@@ -2,6 +2,7 @@ package com.dalnevex.library.comutil.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,5 +113,19 @@ public class Download_ApkTest {
         assertEquals(1, ends.get());
         assertEquals(2, server.getRequestCount());
         assertArrayEquals(bytes, read("cut.apk"));
+    }
+
+    @Test
+    public void anErrorStatusIsNotSavedAndEndsAfterItsRetries() throws Exception {
+        for (int i = 0; i < 6; i++)
+            server.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
+        download.add("gone.apk");
+
+        download.start();
+        awaitEnd();
+
+        assertEquals(1, ends.get());
+        assertEquals(6, server.getRequestCount());
+        assertFalse(new File(Utility.getFilePath() + "gone.apk").exists());
     }
 }

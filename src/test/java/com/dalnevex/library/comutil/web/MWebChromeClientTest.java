@@ -3,12 +3,15 @@ package com.dalnevex.library.comutil.web;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Handler;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +90,8 @@ public class MWebChromeClientTest {
         assertEquals(List.of(true), results);
     }
 
-    @Test
-    public void permissionRequestsAreGranted() {
-        final String[] resources = { PermissionRequest.RESOURCE_VIDEO_CAPTURE };
-        final List<String[]> granted = new ArrayList<>();
-        client.onPermissionRequest(new PermissionRequest() {
+    private PermissionRequest request(final String[] resources, final List<String[]> granted) {
+        return new PermissionRequest() {
             @Override
             public Uri getOrigin() {
                 return Uri.parse("https://example.com");
@@ -108,10 +109,27 @@ public class MWebChromeClientTest {
 
             @Override
             public void deny() {
+                granted.add(null);
             }
-        });
+        };
+    }
+
+    @Test
+    public void permissionRequestsWaitForTheUsersAnswer() {
+        final String[] resources = { PermissionRequest.RESOURCE_VIDEO_CAPTURE };
+        final List<String[]> granted = new ArrayList<>();
+        client.onPermissionRequest(request(resources, granted));
+        assertTrue(granted.isEmpty());
+        assertEquals("https://example.com\n" + PermissionRequest.RESOURCE_VIDEO_CAPTURE,
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, granted.size());
         assertArrayEquals(resources, granted.get(0));
+
+        client.onPermissionRequest(request(resources, granted));
+        click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, granted.size());
+        assertNull(granted.get(1));
     }
 
     @Test
@@ -124,20 +142,27 @@ public class MWebChromeClientTest {
     }
 
     @Test
-    public void onCreateWindowEnablesTheNewViewAndSendsTheTransport() {
-        final WebView view = new WebView(activity);
+    public void onCreateWindowShowsANewViewUntilItCloses() {
+        final WebView opener = new WebView(activity);
         final List<Object> delivered = new ArrayList<>();
         final Handler handler = new Handler(Looper.getMainLooper(), msg -> delivered.add(msg.obj));
-        final Message resultMsg = handler.obtainMessage(1, view.new WebViewTransport());
+        final Message resultMsg = handler.obtainMessage(1, opener.new WebViewTransport());
 
-        assertFalse(client.onCreateWindow(view, false, true, resultMsg));
+        assertTrue(client.onCreateWindow(opener, false, true, resultMsg));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(1, delivered.size());
+        final WebView view = ((WebView.WebViewTransport) delivered.get(0)).getWebView();
+        assertNotSame(opener, view);
         final WebSettings settings = view.getSettings();
         assertTrue(settings.getDomStorageEnabled());
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getAllowFileAccess());
-        assertEquals(1, delivered.size());
-        assertSame(view, ((WebView.WebViewTransport) delivered.get(0)).getWebView());
+        final Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        assertSame(popup.getWindow().getDecorView(), view.getRootView());
+
+        client.onCloseWindow(view);
+        assertFalse(popup.isShowing());
     }
 }
