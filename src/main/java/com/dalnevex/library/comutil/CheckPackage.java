@@ -7,14 +7,14 @@ import android.util.Log;
 import java.util.List;
 
 public class CheckPackage {
-	private boolean flag = false;
-	private List<PackageInfo> Packs = null;
+	private boolean debug = false;
+	private List<PackageInfo> packs = null;
 
 	public CheckPackage(Context context) {
 		try {
 			// The list is taken once, here, so packages installed or updated after construction
 			// are not seen by checkApk.
-			Packs = context.getPackageManager().getInstalledPackages(0);
+			packs = context.getPackageManager().getInstalledPackages(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -24,11 +24,11 @@ public class CheckPackage {
 	 * APK 설치 여부 및 최신버전 체크
 	 */
 	public boolean checkApk(String packageName, String versionCode) {
-		for (int i = 0; i < Packs.size(); i++) {
-			String packName = Packs.get(i).packageName;
-			int ver_code = Packs.get(i).versionCode;
+		for (int i = 0; i < packs.size(); i++) {
+			String packName = packs.get(i).packageName;
+			int ver_code = packs.get(i).versionCode;
 
-			if (flag) {
+			if (debug) {
 				Log.e("===>", "packageName : " + packName + " , ver_code :"
 						+ ver_code);
 			}
