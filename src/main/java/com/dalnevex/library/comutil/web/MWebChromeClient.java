@@ -49,7 +49,7 @@ public class MWebChromeClient extends WebChromeClient {
 
     @SuppressLint("WrongConstant")
     @Override
-    public boolean onJsAlert(WebView view, String url, String message, final JsResult finalRes) {
+    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 
@@ -58,7 +58,7 @@ public class MWebChromeClient extends WebChromeClient {
 
                     @Override
                     public void onClickOK() {
-                        finalRes.confirm();
+                        result.confirm();
                         if (deleteStatusBarFlag)
                             Utility.deleteStatusBar(activity);
                     }
@@ -76,9 +76,6 @@ public class MWebChromeClient extends WebChromeClient {
     @SuppressLint("WrongConstant")
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-        if (dialog != null && dialog.isShowing())
-            dialog.dismiss();
-
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
 
@@ -168,8 +165,8 @@ public class MWebChromeClient extends WebChromeClient {
 
     @SuppressLint("NewApi")
     @Override
-    public boolean onShowFileChooser(WebView mWebView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        System.out.println("WebViewActivity A>5, OS Version : " + android.os.Build.VERSION.SDK_INT + "\t onSFC(WV,VCUB,FCP), n=3");
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        System.out.println("WebViewActivity A>5, OS Version : " + Build.VERSION.SDK_INT + "\t onShowFileChooser");
         if(mListner != null){
             mListner.fileChoosers(filePathCallback);
         }
