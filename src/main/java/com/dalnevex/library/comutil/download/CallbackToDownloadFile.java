@@ -22,9 +22,8 @@ public class CallbackToDownloadFile implements Callback {
     private final Download_Listener download_listener;
 
     public CallbackToDownloadFile(final Context context, final String strFileName, Download_Listener download_listener) {
-        final String PATH = Utility.getFilePath();
         mContext = context;
-        directory = new File(PATH);
+        directory = new File(Utility.getFilePath());
         fileToBeDownloaded = new File(directory.getAbsolutePath() + "/" + strFileName);
         this.download_listener = download_listener;
     }

@@ -8,7 +8,6 @@ import android.os.Message;
 
 import com.dalnevex.library.comutil.Utility;
 
-import java.io.File;
 import java.util.Vector;
 
 import okhttp3.OkHttpClient;
@@ -25,7 +24,7 @@ public class Download_Apk {
 	private String url;
 	private final int StartDown = 10;
 	private final int MaxRetry = 5;
-	private int gCnt = 0;
+	private int currentFileNo = 0;
 	private int retryCnt = 0;
 
 	private final OkHttpClient client;
@@ -37,14 +36,12 @@ public class Download_Apk {
 		vector = new Vector<String>();
 		downloadFileList = new Vector<String>();
 		deleteFileList = new Vector<String>();
-		gCnt=1;
+		currentFileNo=1;
 		mProgressDialog = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		client = new OkHttpClient();
 	}
 	public void add( String strFileName)
 	{
-		new File(PATH).exists();
-		new File( PATH + strFileName);
 		vector.add(strFileName);
 		downloadFileList.add(strFileName);
 	}
@@ -56,11 +53,9 @@ public class Download_Apk {
 	{
 		if( vector.size() > 0)
 		{
-			mProgressDialog.setMessage("다운로드중" );
 			mProgressDialog.setIndeterminate(false);
 			mProgressDialog.setCancelable(false);
-			int iMax = vector.size();
-			mProgressDialog.setMessage("다운로드중" + "(" + gCnt + "/" + iMax +")");
+			mProgressDialog.setMessage("다운로드중" + "(" + currentFileNo + "/" + vector.size() +")");
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setMax(100);
 			mProgressDialog.show();
@@ -78,7 +73,7 @@ public class Download_Apk {
 	}
 
 	public void update() {
-		mProgressDialog.setProgress(gCnt);
+		mProgressDialog.setProgress(currentFileNo);
 		if (mProgressDialog.getProgress() == mProgressDialog.getMax()) {
 			mProgressDialog.dismiss();
 		}
@@ -91,8 +86,8 @@ public class Download_Apk {
 
 			switch (msg.what) {
 				case StartDown: {
-					mProgressDialog.setMessage("다운로드중" + "(" + gCnt + "/" + downloadFileList.size() +")");
-					CallbackToDownloadFile cp = new CallbackToDownloadFile(context, vector.get(0).toString(), new Download_Listener() {
+					mProgressDialog.setMessage("다운로드중" + "(" + currentFileNo + "/" + downloadFileList.size() +")");
+					CallbackToDownloadFile callback = new CallbackToDownloadFile(context, vector.get(0), new Download_Listener() {
 						@Override
 						public void onDownEnd() {
 						}
@@ -100,7 +95,7 @@ public class Download_Apk {
 						@Override
 						public void Finish() {
 							vector.remove(0);
-							gCnt++;
+							currentFileNo++;
 							retryCnt = 0;
 							if(vector.size() > 0)
 								sendHandlerMessage(StartDown,10 );
@@ -133,13 +128,13 @@ public class Download_Apk {
 					});
 
 
-					String urlName = url+vector.get(0).toString();
+					String urlName = url+vector.get(0);
 
 					Request request = new Request.Builder()
 							.url(urlName)
 							.build();
 
-					client.newCall(request).enqueue(cp);
+					client.newCall(request).enqueue(callback);
 
 					break;
 				}
