@@ -112,16 +112,12 @@ public class Utility {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
 
-        // setDisplayZoomControls exists from API 11. This check only calls it above 11.
-        if (Build.VERSION.SDK_INT > 11) {
+        // setDisplayZoomControls exists from API 11 (HONEYCOMB). This check only calls it above that.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webSettings.setLoadsImagesAutomatically(true);
-        } else {
-            webSettings.setLoadsImagesAutomatically(true);
-        }
+        webSettings.setLoadsImagesAutomatically(true);
 
     }
 
@@ -195,13 +191,13 @@ public class Utility {
         // survive.
         int flags = decorView.getSystemUiVisibility();
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             flags = flags | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             flags = flags | View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // With sticky immersive mode, bars shown by a swipe hide again by themselves.
             flags = flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
@@ -361,8 +357,7 @@ public class Utility {
                 Environment.DIRECTORY_PICTURES );
         // The file is created empty in the public Pictures folder and throws IOException if that
         // folder cannot be written.
-        final File image = File.createTempFile( imageFileName, ".jpg", storageDir );
-        return image;
+        return File.createTempFile( imageFileName, ".jpg", storageDir );
     }
 
 }
